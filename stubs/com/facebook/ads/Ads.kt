@@ -47,15 +47,8 @@ class LoadAdConfig<L : AdListener> {
     fun build() = this
 }
 
-/** Answers a load later on the main thread, as a network's answer would arrive, unless cancelled. */
-private fun answer(ad: Ad, config: LoadAdConfig<*>, cancelled: () -> Boolean, loaded: () -> Unit) {
-    Handler(Looper.getMainLooper()).post {
-        if (!cancelled()) {
-            loaded()
-            config.listener?.onAdLoaded(ad)
-        }
-    }
-}
+/** Answers a load later on the main thread, as a network's answer would arrive. */
+private fun answerLater(answer: () -> Unit) = Handler(Looper.getMainLooper()).post(answer)
 
 class AdView(context: Context, placementId: String, adSize: AdSize) : View(context), Ad {
     init {
@@ -66,7 +59,7 @@ class AdView(context: Context, placementId: String, adSize: AdSize) : View(conte
 
     fun buildLoadAdConfig() = LoadAdConfig<AdListener>()
 
-    fun loadAd(config: LoadAdConfig<AdListener>) = answer(this, config, { false }) {}
+    fun loadAd(config: LoadAdConfig<AdListener>) = answerLater { config.listener?.onAdLoaded(this) }
 }
 
 class InterstitialAd(private val context: Context, placementId: String) : Ad {
@@ -81,7 +74,12 @@ class InterstitialAd(private val context: Context, placementId: String) : Ad {
 
     fun loadAd(config: LoadAdConfig<InterstitialAdListener>) {
         listener = config.listener
-        answer(this, config, { isAdInvalidated }) { isAdLoaded = true }
+        answerLater {
+            if (!isAdInvalidated) {
+                isAdLoaded = true
+                listener?.onAdLoaded(this)
+            }
+        }
     }
 
     /** Shows the ad full screen; back closes it and reports it dismissed. */
