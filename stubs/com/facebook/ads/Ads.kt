@@ -82,8 +82,9 @@ class InterstitialAd(private val context: Context, placementId: String) : Ad {
         }
     }
 
-    /** Shows the ad full screen; back closes it and reports it dismissed. */
+    /** Shows the ad full screen, which spends it until it is loaded again; back closes it. */
     fun show(): Boolean {
+        isAdLoaded = false
         val ad = TextView(context)
         ad.text = "Ad"
         ad.gravity = Gravity.CENTER

@@ -25,6 +25,8 @@ class Button9 : AppCompatActivity() {
     private val TAG = "Button9"
     private var interstitialAd: InterstitialAd? = null
     private var adView: AdView? = null
+    /** Set at the first dismissal, after which every load is shown by mR, not on loading. */
+    private var reloaded = false
 
 
     /**
@@ -105,8 +107,10 @@ class Button9 : AppCompatActivity() {
             override fun onInterstitialDismissed(ad: Ad) {
                 // Interstitial dismissed callback
                 Log.e(TAG, "Interstitial ad dismissed.")
-                // Each dismissal queues another show, so the ad keeps coming back every 30 seconds
-                // until onDestroy removes mR.
+                // The shown ad is spent, so another is loaded now; each dismissal queues a show of
+                // it, so the ad keeps coming back every 30 seconds until onDestroy removes mR.
+                reloaded = true
+                interstitialAd!!.loadAd(interstitialAd!!.buildLoadAdConfig().withAdListener(this).build())
                 showAdWithDelay()
             }
 
@@ -123,7 +127,10 @@ class Button9 : AppCompatActivity() {
 
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!")
                 // The first display happens here right after loading, without the 30 second wait
-                // that later displays go through.
+                // that later displays go through; a reloaded ad is left for mR to show.
+                if (reloaded) {
+                    return
+                }
                 interstitialAd!!.show()
             }
 
