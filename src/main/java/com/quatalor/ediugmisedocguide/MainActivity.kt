@@ -1,6 +1,7 @@
 package com.quatalor.ediugmisedocguide
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -138,12 +139,17 @@ class MainActivity : AppCompatActivity() {
                 startActivity(Intent(this@MainActivity, Button14::class.java))
             }
         })
-        // Shows a short toast and then opens the store listing through a market: URI.
+        // Shows a short toast and then opens the store listing through a market: URI; without a
+        // store app to open it, a toast says so.
         findViewById<View>(R.id.arman1).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 Toast.makeText(this@MainActivity, "Pleae give me 5 start. Thanks!", Toast.LENGTH_SHORT).show()
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.guideapp"))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(this@MainActivity, "No app can open the store", Toast.LENGTH_SHORT).show()
+                }
             }
         })
         findViewById<View>(R.id.arman2).setOnClickListener(object : View.OnClickListener {
@@ -171,7 +177,11 @@ class MainActivity : AppCompatActivity() {
         findViewById<View>(R.id.arman4).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.guideapp"))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(this@MainActivity, "No app can open the store", Toast.LENGTH_SHORT).show()
+                }
             }
         })
         val animation = AnimationUtils.loadAnimation(this, R.anim.fade)

@@ -103,7 +103,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun rateOpensTheStoreListingAndOnlyTheFirstRateShowsAToast() {
+    fun rateOpensTheStoreListingAndOnlyTheFirstRateShowsAToastUnlessNoStoreApp() {
         click(R.id.arman1)
         assertEquals("Pleae give me 5 start. Thanks!", ShadowToast.getTextOfLatestToast())
         assertEquals("market://details?id=com.example.guideapp", nextStarted().dataString)
@@ -112,6 +112,10 @@ class MainActivityTest {
         val rate = nextStarted()
         assertEquals(Intent.ACTION_VIEW, rate.action)
         assertEquals("market://details?id=com.example.guideapp", rate.dataString)
+
+        shadowOf(activity.application).checkActivities(true)
+        click(R.id.arman4)
+        assertEquals("No app can open the store", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
