@@ -60,6 +60,9 @@ class AdView(context: Context, placementId: String, adSize: AdSize) : View(conte
     fun buildLoadAdConfig() = LoadAdConfig<AdListener>()
 
     fun loadAd(config: LoadAdConfig<AdListener>) = answerLater { config.listener?.onAdLoaded(this) }
+
+    /** Nothing to release: this stand-in holds no connection or web view. */
+    fun destroy() = Unit
 }
 
 class InterstitialAd(private val context: Context, placementId: String) : Ad {

@@ -169,6 +169,9 @@ class Button9 : AppCompatActivity() {
         if (interstitialAd != null) {
             interstitialAd!!.destroy()
         }
+        if (adView != null) {
+            adView!!.destroy()
+        }
         // Drops any pending mR so it cannot fire after the activity and its ad are destroyed.
         handler.removeCallbacks(mR)
 

@@ -258,8 +258,10 @@ class MainActivity : AppCompatActivity() {
             val no = dialog.findViewById<Button>(R.id.no)
             yes.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    // Only the yes button finishes the activity; no just dismisses the dialog and
+                    // Only the yes button finishes the activity, after closing the dialog so that
+                    // its window does not outlive the activity; no just dismisses the dialog and
                     // stays on this screen.
+                    dialog.dismiss()
                     finish()
                 }
             })
