@@ -5,7 +5,6 @@ import android.os.Handler
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -66,7 +65,7 @@ class Button9 : AppCompatActivity() {
 
         adView = AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50)
         // Add the ad view to your activity layout
-        val adContainer = findViewById<View>(R.id.Facebook_banneri) as LinearLayout
+        val adContainer = findViewById<LinearLayout>(R.id.Facebook_banneri)
         adContainer.addView(adView)
         // Request an ad
         adView!!.loadAd(adView!!.buildLoadAdConfig().withAdListener(object : AdListener {
@@ -182,7 +181,7 @@ class Button9 : AppCompatActivity() {
         val id = item.itemId
         // The toolbar's up arrow simply closes this screen.
         if (id == android.R.id.home) {
-            this@Button9.finish()
+            finish()
             return true
         }
         return super.onOptionsItemSelected(item)

@@ -205,12 +205,12 @@ class MainActivity : AppCompatActivity() {
     fun setToolbar() {
         // Each findViewById call here returns the same toolbar and drawer instances from
         // activity_main.
-        setSupportActionBar(findViewById<View>(R.id.myToolbar) as Toolbar)
-        val toggle = ActionBarDrawerToggle(this, findViewById<View>(R.id.myDrawerLayout) as DrawerLayout,
-            findViewById<View>(R.id.myToolbar) as Toolbar,
+        setSupportActionBar(findViewById<Toolbar>(R.id.myToolbar))
+        val toggle = ActionBarDrawerToggle(this, findViewById<DrawerLayout>(R.id.myDrawerLayout),
+            findViewById<Toolbar>(R.id.myToolbar),
             R.string.open,
             R.string.close)
-        (findViewById<View>(R.id.myDrawerLayout) as DrawerLayout).addDrawerListener(toggle)
+        findViewById<DrawerLayout>(R.id.myDrawerLayout).addDrawerListener(toggle)
         // Brings the drawer indicator into line with the drawer's current open or closed state;
         // without it the icon does not match the drawer's state when the screen first appears.
         toggle.syncState()
@@ -222,10 +222,10 @@ class MainActivity : AppCompatActivity() {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The share item builds the same text intent as arman3. All items, including share, still
         // fall through to super.
-        if (item!!.itemId == R.id.share) {
+        if (item.itemId == R.id.share) {
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "text/plain"
             intent.putExtra(Intent.EXTRA_SUBJECT, "visit AppsStore...")
@@ -240,8 +240,8 @@ class MainActivity : AppCompatActivity() {
      * super is never called, so back alone never closes this screen.
      */
     override fun onBackPressed() {
-        if ((findViewById<View>(R.id.myDrawerLayout) as DrawerLayout).isDrawerOpen(GravityCompat.START)) {
-            (findViewById<View>(R.id.myDrawerLayout) as DrawerLayout).closeDrawer(GravityCompat.START)
+        if (findViewById<DrawerLayout>(R.id.myDrawerLayout).isDrawerOpen(GravityCompat.START)) {
+            findViewById<DrawerLayout>(R.id.myDrawerLayout).closeDrawer(GravityCompat.START)
         } else if (!exit) {
             val dialog = Dialog(this)
             dialog.setContentView(R.layout.appexit)
