@@ -24,12 +24,12 @@ class Button9 : AppCompatActivity() {
     private val TAG = "Button9"
     private var interstitialAd: InterstitialAd? = null
     private var adView: AdView? = null
-    /** Set at the first dismissal, after which every load is shown by mR, not on loading. */
+    /** Set at the first dismissal, after which every load is shown by showAd, not on loading. */
     private var reloaded = false
 
 
     /**
-     * Created on the main thread with the activity, so mR runs on the UI thread where show() may
+     * Created on the main thread with the activity, so showAd runs on the UI thread where show() may
      * be called.
      */
     internal var handler = Handler()
@@ -37,7 +37,7 @@ class Button9 : AppCompatActivity() {
      * Shows the interstitial only when it is loaded and not invalidated; otherwise the run is
      * skipped and nothing reschedules it.
      */
-    internal var mR = Runnable {
+    internal var showAd = Runnable {
         // Check if interstitialAd has been loaded successfully
         if (interstitialAd == null || !interstitialAd!!.isAdLoaded) {
             return@Runnable
@@ -107,7 +107,7 @@ class Button9 : AppCompatActivity() {
                 // Interstitial dismissed callback
                 Log.e(TAG, "Interstitial ad dismissed.")
                 // The shown ad is spent, so another is loaded now; each dismissal queues a show of
-                // it, so the ad keeps coming back every 30 seconds until onDestroy removes mR.
+                // it, so the ad keeps coming back every 30 seconds until onDestroy removes showAd.
                 reloaded = true
                 interstitialAd!!.loadAd(interstitialAd!!.buildLoadAdConfig().withAdListener(this).build())
                 showAdWithDelay()
@@ -126,7 +126,7 @@ class Button9 : AppCompatActivity() {
 
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!")
                 // The first display happens here right after loading, without the 30 second wait
-                // that later displays go through; a reloaded ad is left for mR to show.
+                // that later displays go through; a reloaded ad is left for showAd to show.
                 if (reloaded) {
                     return
                 }
@@ -160,7 +160,7 @@ class Button9 : AppCompatActivity() {
          */
         val delay = 30000L
         // Call the Handler via a Runnable and display the ad via the show method on your interstitialAd
-        handler.postDelayed(mR, delay)
+        handler.postDelayed(showAd, delay)
 
     }
 
@@ -171,8 +171,8 @@ class Button9 : AppCompatActivity() {
         if (adView != null) {
             adView!!.destroy()
         }
-        // Drops any pending mR so it cannot fire after the activity and its ad are destroyed.
-        handler.removeCallbacks(mR)
+        // Drops any pending showAd so it cannot fire after the activity and its ad are destroyed.
+        handler.removeCallbacks(showAd)
 
         super.onDestroy()
     }

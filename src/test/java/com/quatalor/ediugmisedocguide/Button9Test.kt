@@ -53,7 +53,7 @@ class Button9Test {
         val activity = page.get()
         val field = Button9::class.java.getDeclaredField("interstitialAd").apply { isAccessible = true }
         (field.get(activity) as InterstitialAd).destroy()
-        activity.mR.run()
+        activity.showAd.run()
         assertEquals(1, shownAds())
     }
 }
