@@ -22,7 +22,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
 /**
- * Home screen: fourteen page buttons open Button1 to Button15, and the arman views rate, list more
+ * Home screen: fifteen page buttons open Button1 to Button15, and the arman views rate, list more
  * apps, share, and rate again.
  */
 class MainActivity : AppCompatActivity() {
